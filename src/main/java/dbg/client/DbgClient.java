@@ -341,9 +341,7 @@ public class DbgClient {
 	 * Decrypts with key2. Throws on failure instead of returning a code.
 	 */
 	public String decryptUpdateResultData(String data) throws Exception {		
-		String result = _aes256.decrypt(_key2, data);
-			
-		return result;
+		return _aes256.decrypt(_key2, data);
 	}
 	
 	// ==============SMS=================
