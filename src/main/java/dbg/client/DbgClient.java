@@ -358,19 +358,19 @@ public class DbgClient {
 		
 		try {			
 			// Step 1: create request data
-			CreateRequestDataResult result1 = createRequestData(userID, platform, flow, serverID, itemID, itemName, itemQuantity, chargeAmt, appTransID);
+			CreateRequestDataResult requestDataResult = createRequestData(userID, platform, flow, serverID, itemID, itemName, itemQuantity, chargeAmt, appTransID);
 			
-			if (result1 == null) {
+			if (requestDataResult == null) {
 				result.returnCode = -5;
 				result.returnMessage = "create Request Data return null";
 				return result;
 			}
 			
-			if (result1.returnCode != 1) {
+			if (requestDataResult.returnCode != 1) {
 				// Codes from createRequestData are returned as is, so 0, -1, -2 and -4 can appear
 				// here too.
-				result.returnCode = result1.returnCode;
-				result.returnMessage = result1.returnMessage;
+				result.returnCode = requestDataResult.returnCode;
+				result.returnMessage = requestDataResult.returnMessage;
 				return result;
 			}
 			
@@ -379,7 +379,7 @@ public class DbgClient {
 			
 			// With a proxy, submitResp stays null and the method returns -6.
 			if (_isUseProxy == false) {
-				submitResp = submitSmsTrans(result1.transID, result1.appID, result1.appData, SmsPmcID, SmsEnvID);
+				submitResp = submitSmsTrans(requestDataResult.transID, requestDataResult.appID, requestDataResult.appData, SmsPmcID, SmsEnvID);
 			}
 			
 			if (submitResp == null) {
@@ -418,8 +418,8 @@ public class DbgClient {
 				result.smsMessage = submitResp.smsMessage;
 				result.servicePhones = submitResp.servicePhones;
 				
-				result.transID = result1.transID;
-				result.requestTime = result1.requestTime;
+				result.transID = requestDataResult.transID;
+				result.requestTime = requestDataResult.requestTime;
 			} else {
 				// Every other server code collapses to -999999, and the server message is dropped.
 				result.returnCode = -999999;
@@ -495,17 +495,17 @@ public class DbgClient {
 		
 		try {
 			// Step 1: create request data
-			CreateRequestDataResult result1 = createRequestData(userID, platform, flow, serverID, itemID, itemName, itemQuantity, chargeAmt, appTransID);
+			CreateRequestDataResult requestDataResult = createRequestData(userID, platform, flow, serverID, itemID, itemName, itemQuantity, chargeAmt, appTransID);
 			
-			if (result1 == null) {
+			if (requestDataResult == null) {
 				result.returnCode = -5;
 				result.returnMessage = "create Request Data return null";
 				return result;
 			}
 			
-			if (result1.returnCode != 1) {
-				result.returnCode = result1.returnCode;
-				result.returnMessage = result1.returnMessage;
+			if (requestDataResult.returnCode != 1) {
+				result.returnCode = requestDataResult.returnCode;
+				result.returnMessage = requestDataResult.returnMessage;
 				return result;
 			}
 			
@@ -524,7 +524,7 @@ public class DbgClient {
 			
 			// With a proxy, submitResp stays null and the method returns -6.
 			if (_isUseProxy == false) {
-				submitResp = submitSms9x29Trans(result1.transID, result1.appID, result1.appData, sms9x29pmcID, SmsEnvID);
+				submitResp = submitSms9x29Trans(requestDataResult.transID, requestDataResult.appID, requestDataResult.appData, sms9x29pmcID, SmsEnvID);
 			}
 			
 			if (submitResp == null) {
@@ -563,8 +563,8 @@ public class DbgClient {
 				result.smsMessage = submitResp.smsMessage;
 				result.servicePhones = submitResp.servicePhones;
 				
-				result.transID = result1.transID;
-				result.requestTime = result1.requestTime;
+				result.transID = requestDataResult.transID;
+				result.requestTime = requestDataResult.requestTime;
 			} else {
 				// Unlike createSmsRequestData, other server codes and messages pass through
 				// unchanged.
